@@ -1,0 +1,7 @@
+package app.ui.util;
+
+public interface Pool<T> {
+    T acquire();
+
+    boolean release(T object);
+}

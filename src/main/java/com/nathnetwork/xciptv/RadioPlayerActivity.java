@@ -1,0 +1,8 @@
+package com.nathnetwork.xciptv;
+
+public class RadioPlayerActivity extends PlayStreamEPGActivity {
+    public RadioPlayerActivity() {
+        titleExtra = "radioname";
+        streamExtra = "stream";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in: by the owner's rule no working decoder is written; decrypt returns its argument unchanged.
+package com.nathnetwork.xciptv.encryption;
+
+public final class Encrypt {
+    public static String decrypt(String text) {
+        return text;
+    }
+}
