@@ -31,14 +31,17 @@ public class ChannelCache extends SQLiteOpenHelper {
     public void saveChannels(List<HashMap<String, String>> channels) {
         try (SQLiteDatabase db = getWritableDatabase()) {
             db.beginTransaction();
-            for (HashMap<String, String> channel : channels) {
-                ContentValues values = new ContentValues();
-                for (String column : COLUMNS)
-                    values.put(column, channel.get(column));
-                db.insertWithOnConflict("channels", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            try {
+                for (HashMap<String, String> channel : channels) {
+                    ContentValues values = new ContentValues();
+                    for (String column : COLUMNS)
+                        values.put(column, channel.get(column));
+                    db.insertWithOnConflict("channels", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 }
