@@ -20,7 +20,6 @@ import c.b.a.b_2;
 import c.b.a.h_2;
 import c.b.a.r.i.a;
 
-import app.channels.adapter.cache.ChannelCache;
 import app.channels.adapter.cache.ChannelDatabase;
 import app.channels.adapter.item.ChannelItem;
 
@@ -182,7 +181,6 @@ public class ChannelListAdapter extends BaseAdapter
                     }
                     else if(Config.section.equals("FAV"))
                     {
-                        JSONArray array = new JSONArray(channelList);
                         Intent i = new Intent(context, PlayStreamEPGActivity.class);
                         if(currentChannel.get(ChannelListActivity.KEY_DIRECT_SOURCE).equals(""))
                             i.putExtra("streamurl", Config.serverAddress + "/live/" +
@@ -239,7 +237,6 @@ public class ChannelListAdapter extends BaseAdapter
 
         @Override
         protected Void doInBackground(Void... params) {
-            ChannelCache channelCache = new ChannelCache(context);
             channelMaps = new ArrayList<>();
             channels.clear();
             channels = database.getFavorites(category, Config.userId);
