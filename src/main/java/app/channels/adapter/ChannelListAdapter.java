@@ -39,7 +39,7 @@ import org.json.JSONArray;
 
 public class ChannelListAdapter extends BaseAdapter
 {
-    public a imageCache = new a(300, true);
+    public a fadeFactory = new a(300, true);
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<HashMap<String, String>> channelList;
@@ -95,18 +95,18 @@ public class ChannelListAdapter extends BaseAdapter
 
         title.setText(currentChannel.get(ChannelListActivity.KEY_NAME).toUpperCase());
         if(currentChannel.get(ChannelListActivity.KEY_STREAM_ICON).equals("")) {
-            h_2 h = b_2.d(context).j(R.drawable.xciptv_tv).g();
-            h.A(c.b.a.n.p.e.c_2.b(imageCache));
-            h.x(image_ch);
+            h_2 request = b_2.d(context).j(R.drawable.xciptv_tv).g();
+            request.A(c.b.a.n.p.e.c_2.b(fadeFactory));
+            request.x(image_ch);
         }
         else
         {
             String currentStreamIcon = currentChannel.get(ChannelListActivity.KEY_STREAM_ICON).replaceAll(" ", "%20").replaceAll(Pattern.quote("\\"), "").replaceAll("http://:", Encrypt.decrypt(Config.serverAddress));
             Log.d("XCIPTV_TAG",currentStreamIcon);
             try {
-                h_2 proFeed = b_2.d(context).k(currentStreamIcon).g();
-                proFeed.A(c.b.a.n.p.e.c_2.b(imageCache));
-                proFeed.f(R.drawable.xciptv_tv).x(image_ch);
+                h_2 request = b_2.d(context).k(currentStreamIcon).g();
+                request.A(c.b.a.n.p.e.c_2.b(fadeFactory));
+                request.f(R.drawable.xciptv_tv).x(image_ch);
             } catch (Exception e) {
                 Log.d("XCIPTV_TAG", "Picasso Crashed");
             }
