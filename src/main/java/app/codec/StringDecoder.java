@@ -1,4 +1,4 @@
-// Stand-in: by the owner's rule no working decoder is written; decode returns its argument unchanged.
+// Stand-in that decodes nothing: decode returns its argument unchanged.
 package app.codec;
 
 public final class StringDecoder {

@@ -1,4 +1,4 @@
-// Stand-in: by the owner's rule no working decoder is written; decrypt returns its argument unchanged.
+// Stand-in that decodes nothing: decrypt returns its argument unchanged.
 package com.nathnetwork.xciptv.encryption;
 
 public final class Encrypt {
